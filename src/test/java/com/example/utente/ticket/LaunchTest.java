@@ -29,13 +29,11 @@ public class LaunchTest {
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         ProgressBar bar = splash.findViewById(R.id.splash_screen_progress_bar);
 
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(splash).getNextStartedActivity();
         }
-        Thread.sleep(100);
+        Intent started = shadowOf(splash).getNextStartedActivity();
 
         assertEquals(100, bar.getProgress());
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,7 +89,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(activity.getActionBar() != null);
+        assertNotNull(activity.getActionBar());
         assertNotNull(toolbar.getMenu().findItem(R.id.settings));
 
         shadowOf(activity).clickMenuItem(R.id.settings);
@@ -101,16 +103,20 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
     }
 
-    @Test
-    public void rootLayoutTakingFocusHidesKeyboard() {
-        MainActivity activity = open();
-        EditText prezzo = activity.findViewById(R.id.prezzo);
-        prezzo.requestFocus();
+    /** Both screens hide the keyboard when their root layout takes focus from the given field. */
+    static void assertRootLayoutTakingFocusHidesKeyboard(Activity activity, int field) {
+        View view = activity.findViewById(field);
+        view.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(prezzo, 0);
+        imm.showSoftInput(view, 0);
         assertTrue(shadowOf(imm).isSoftInputVisible());
 
         activity.findViewById(R.id.layout).requestFocus();
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void rootLayoutTakingFocusHidesKeyboard() {
+        assertRootLayoutTakingFocusHidesKeyboard(open(), R.id.prezzo);
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toolbar;
@@ -111,14 +109,6 @@ public class SettingsTest {
 
     @Test
     public void rootLayoutTakingFocusHidesKeyboard() {
-        Settings activity = open();
-        EditText valueA = activity.findViewById(R.id.valueA);
-        valueA.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(valueA, 0);
-        assertTrue(shadowOf(imm).isSoftInputVisible());
-
-        activity.findViewById(R.id.layout).requestFocus();
-        assertFalse(shadowOf(imm).isSoftInputVisible());
+        MainActivityTest.assertRootLayoutTakingFocusHidesKeyboard(open(), R.id.valueA);
     }
 }
