@@ -36,7 +36,7 @@ public class MainActivityTest {
         return controller.setup().get();
     }
 
-    private static void saveTicketValue(float value) {
+    static void saveTicketValue(float value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("options", Context.MODE_PRIVATE)
                 .edit().putFloat("ticket_value", value).commit();
     }

@@ -69,7 +69,7 @@ public class SettingsTest {
         assertEquals("", text(activity, R.id.valueA));
         assertEquals("", text(activity, R.id.valueB));
 
-        options.edit().putFloat("ticket_value", 7.5f).commit();
+        MainActivityTest.saveTicketValue(7.5f);
         controller.pause().resume();
         assertEquals("7", text(activity, R.id.valueA));
         assertEquals("50", text(activity, R.id.valueB));
@@ -77,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void centsUnderTenKeepTheirZero() {
-        options.edit().putFloat("ticket_value", 5.05f).commit();
+        MainActivityTest.saveTicketValue(5.05f);
         Settings activity = open();
         assertEquals("5", text(activity, R.id.valueA));
         assertEquals("05", text(activity, R.id.valueB));
@@ -85,7 +85,7 @@ public class SettingsTest {
 
     @Test
     public void resetEmptiesFieldsAndStoresZero() {
-        options.edit().putFloat("ticket_value", 5.29f).commit();
+        MainActivityTest.saveTicketValue(5.29f);
         Settings activity = open();
         activity.findViewById(R.id.reset).performClick();
         assertEquals("", text(activity, R.id.valueA));
