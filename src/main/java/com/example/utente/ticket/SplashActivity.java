@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         logoSplash = this.findViewById(R.id.logoSplash);
         // Start lengthy operation on a background thread
-        mProgress = (ProgressBar) findViewById(R.id.splash_screen_progress_bar);
+        mProgress = findViewById(R.id.splash_screen_progress_bar);
         // The sleeps run off the UI thread so it is not blocked. finish() follows startActivity so
         // the splash does not stay in the back stack.
         new Thread(new Runnable() {
