@@ -95,7 +95,6 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 runOnUiThread(new Runnable() {
                     Resources res = getResources();
-                    String appo, appo2, appo3;
                     @Override
                     public void run() {
                         String osservaPrezzo = ETprezzo.getText().toString().trim();
@@ -112,10 +111,8 @@ public class MainActivity extends AppCompatActivity {
                                 // tickets, and resto = 23.50 - 3 * 7 = 2.50 still to pay.
                                 nTicket=(int)(prezzo/valore);
                                 resto = prezzo - (nTicket * valore);
-                                appo = numForm.format(resto);
-                                appo2 = res.getString(R.string.nTicket);
-                                appo3 = res.getString(R.string.rimanente);
-                                TWnTicket.setText(appo2+" "+nTicket+"\n"+appo3+" "+appo+"€");
+                                TWnTicket.setText(res.getString(R.string.nTicket)+" "+nTicket+"\n"
+                                        +res.getString(R.string.rimanente)+" "+numForm.format(resto)+"€");
                             }else Toast.makeText(context, R.string.div0, Toast.LENGTH_LONG).show();
                         }else Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show();
                     }
@@ -167,11 +164,9 @@ public class MainActivity extends AppCompatActivity {
         // Handle action bar item clicks here.
         if(item.getItemId()==R.id.settings) {
                 runOnUiThread(new Runnable() {
-                    Intent intent;
                     @Override
                     public void run() {
-                        intent = new Intent(context, Settings.class);
-                        startActivity(intent);
+                        startActivity(new Intent(context, Settings.class));
                     }
                 });
         }
